@@ -60,7 +60,7 @@ implements Listener
           p.sendMessage("");
           p.sendMessage("");
           p.sendMessage("§6■ ■ ■ ■ " + this.prefix + "§6■ ■ ■ ■");
-          p.sendMessage("§6■ §c§lMaintenace-Commands:");
+          p.sendMessage("§6■ §c§lMaintenance-Commands:");
           p.sendMessage("§6■ §c/maintenance help - Shows this page!");
           p.sendMessage("§6■ §c/maintenance <on/off> - Changes the Maintenance-Mode!");
           p.sendMessage("§6■ §c/maintenance permissions - Shows all permissions!");
@@ -91,7 +91,7 @@ implements Listener
         {
           if (!p.hasPermission("maintenance.switchmaintenance"))
           {
-            p.sendMessage(String.valueOf(this.prefix) + "§cKeine Erlaubnis!");
+            p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
           }
           else if (this.onMaintenance)
           {
