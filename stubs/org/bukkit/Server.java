@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.plugin.PluginManager;
@@ -22,6 +23,18 @@ public class Server
   private final PluginManager pluginManager = new PluginManager();
   private final Map<String, Player> online = new LinkedHashMap<>();
   private final PrintStream out;
+  private final CommandSender console = new CommandSender()
+  {
+    public void sendMessage(String message)
+    {
+      Server.this.out.println("[console] " + message);
+    }
+
+    public boolean hasPermission(String name)
+    {
+      return true;
+    }
+  };
 
   public Server(PrintStream out)
   {
@@ -55,7 +68,7 @@ public class Server
     for (String line = in.readLine(); line != null; line = in.readLine()) {
       String[] words = line.trim().split("\\s+");
       String[] rest = Arrays.copyOfRange(words, Math.min(2, words.length), words.length);
-      Player player = this.online.get(words[0]);
+      CommandSender sender = words[0].equals("console") ? this.console : this.online.get(words[0]);
       if (words[0].equals("join") && words.length > 1) {
         PlayerLoginEvent event = new PlayerLoginEvent(new Player(words[1], new HashSet<>(Arrays.asList(rest)), this.out));
         this.pluginManager.callEvent(event);
@@ -67,13 +80,13 @@ public class Server
         }
       } else if (words[0].isEmpty()) {
         continue;
-      } else if (player == null) {
+      } else if (sender == null) {
         this.out.println(words[0] + " is not online");
       } else if (words.length > 1 && words[1].startsWith("/") && commands.containsKey(words[1].substring(1))) {
         String label = words[1].substring(1);
-        plugin.onCommand(player, new Command(label), label, rest);
+        plugin.onCommand(sender, new Command(label), label, rest);
       } else {
-        player.sendMessage("Unknown command");
+        sender.sendMessage("Unknown command");
       }
     }
   }
