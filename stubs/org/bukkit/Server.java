@@ -27,7 +27,7 @@ public class Server
   {
     public void sendMessage(String message)
     {
-      Server.this.out.println("[console] " + message);
+      out.println("[console] " + message);
     }
 
     public boolean hasPermission(String name)

@@ -1,5 +1,4 @@
-// Stand-in for the Bukkit server API: a YAML file parsed by SnakeYAML; an absent or unreadable
-// file is empty, and a dotted path ("messages.kick") goes through nested maps.
+// Stand-in for the Bukkit server API: a YAML file read by SnakeYAML, empty if absent or unreadable.
 package org.bukkit.configuration.file;
 
 import java.io.File;
