@@ -44,9 +44,7 @@ implements Listener
   
   public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
   {
-    // The cast assumes the sender is a player, so the command run from the console throws a
-    // ClassCastException before any branch runs.
-    Player p = (Player)sender;
+    CommandSender p = sender;
     if (cmd.getName().equalsIgnoreCase("maintenance")) {
       // With no arguments this shows the same help as "help", behind the same permission.
       if (args.length == 0)

@@ -39,9 +39,11 @@ public class MaintenanceCraftMainTest
   public void switchOnAndOff() throws Exception
   {
     String out = run("join A maintenance.switchmaintenance", "join B", "B /maintenance on", "join C",
-      "A /maintenance on", "A /maintenance on", "B /maintenance off", "join D", "A /maintenance off", "A /maintenance off");
+      "A /maintenance on", "A /maintenance on", "B /maintenance off", "join D",
+      "A /maintenance off", "A /maintenance off", "console /maintenance on");
     assertEquals(2, out.lines().filter(("[B] " + REFUSED)::equals).count());
-    for (String text : new String[] { "C joined", "You activated", "already on!", "D was refused", "You deactivated", "already off!" }) {
+    for (String text : new String[] { "C joined", "You activated", "already on!", "D was refused", "You deactivated", "already off!",
+        "[console] §6■ §aYou activated" }) {
       assertTrue(text, out.contains(text));
     }
   }
