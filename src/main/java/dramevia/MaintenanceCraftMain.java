@@ -51,7 +51,7 @@ implements Listener
       {
         if (!p.hasPermission("maintenance.help"))
         {
-          p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
+          p.sendMessage(this.prefix + "§cNo Permission!");
         }
         else
         {
@@ -71,7 +71,7 @@ implements Listener
         {
           if (!p.hasPermission("maintenance.help"))
           {
-            p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
+            p.sendMessage(this.prefix + "§cNo Permission!");
           }
           else
           {
@@ -89,7 +89,7 @@ implements Listener
         {
           if (!p.hasPermission("maintenance.switchmaintenance"))
           {
-            p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
+            p.sendMessage(this.prefix + "§cNo Permission!");
           }
           else if (this.onMaintenance)
           {
@@ -113,7 +113,7 @@ implements Listener
         {
           if (!p.hasPermission("maintenance.switchmaintenance"))
           {
-            p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
+            p.sendMessage(this.prefix + "§cNo Permission!");
           }
           else if (!this.onMaintenance)
           {
@@ -137,7 +137,7 @@ implements Listener
         {
           if (!p.hasPermission("maintenance.seeperms"))
           {
-            p.sendMessage(String.valueOf(this.prefix) + "§cNo Permission!");
+            p.sendMessage(this.prefix + "§cNo Permission!");
           }
           else
           {
@@ -176,10 +176,10 @@ implements Listener
       {
         // The text passed here is the kick message the refused client sees.
         e.disallow(PlayerLoginEvent.Result.KICK_OTHER, 
-          String.valueOf(this.prefix) + "§cThe server is in Maintenance Mode! We'll back soon :)");
+          this.prefix + "§cThe server is in Maintenance Mode! We'll back soon :)");
         // Every online player sees this notice each time someone is refused, so repeated attempts
         // repeat the broadcast.
-        Bukkit.broadcastMessage(String.valueOf(this.prefix) + "§6" + p.getName() + "§c tried to join while Maintenance mode!");
+        Bukkit.broadcastMessage(this.prefix + "§6" + p.getName() + "§c tried to join while Maintenance mode!");
       }
     }
   }
