@@ -42,9 +42,8 @@ implements Listener
     getServer().getPluginManager().registerEvents(this, this);
   }
   
-  public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
+  public boolean onCommand(CommandSender p, Command cmd, String label, String[] args)
   {
-    CommandSender p = sender;
     if (cmd.getName().equalsIgnoreCase("maintenance")) {
       // With no arguments this shows the same help as "help", behind the same permission.
       if (args.length == 0)
