@@ -29,9 +29,9 @@ implements Listener
   /**
    * Reads the file on every call; an absent file or key gives null, not an exception.
    */
-  public String getLanguage(String Filepath, String path)
+  public String getLanguage(String filePath, String path)
   {
-    File file = new File(Filepath);
+    File file = new File(filePath);
     YamlConfiguration yamlFile = YamlConfiguration.loadConfiguration(file);
     
     return yamlFile.getString(path);
